@@ -1,0 +1,5 @@
+package velraria.henshinbelt.krbirth;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
