@@ -1,0 +1,151 @@
+package velraria.henshinbelt.krbirth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import velraria.henshinbelt.krbirth.util.DataCollection;
+
+@RunWith(RobolectricTestRunner.class)
+public class BirthHenshinBeltActivityTest {
+
+	static final int SOUND_MS = 1000;
+
+	@Before
+	public void setUp() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0);
+			}
+		});
+	}
+
+	static BirthHenshinBeltActivity launch() {
+		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("velraria.henshinbelt.krbirth");
+		return (BirthHenshinBeltActivity) Robolectric
+				.buildActivity(BirthHenshinBeltActivity.class, intent).setup().get();
+	}
+
+	static void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	static void assertPlays(MediaPlayer player, int sound) {
+		assertTrue(player.isPlaying());
+		assertEquals(DataSource.toDataSource("android.resource://velraria.henshinbelt.krbirth/" + sound),
+				shadowOf(player).getDataSource());
+	}
+
+	static int frame(BirthHenshinBeltActivity activity) {
+		return shadowOf(activity.imCoinRun.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Taps the coin, waits for the hold loop, taps the tunnel and lets the run frames pass. */
+	static void coinToTunnel(BirthHenshinBeltActivity activity) {
+		activity.btnCoin.performClick();
+		idle(SOUND_MS);
+		activity.btnTunel.performClick();
+		idle(900);
+	}
+
+	@Test
+	public void launcherStartsTheBeltScreen() {
+		BirthHenshinBeltActivity activity = launch();
+
+		assertEquals(View.VISIBLE, activity.btnCoin.getVisibility());
+		assertEquals(View.GONE, activity.hlv.getVisibility());
+		assertFalse(activity.btnTunel.isEnabled());
+		idle(100);
+		assertEquals(View.VISIBLE, activity.adView.getVisibility());
+	}
+
+	@Test
+	public void coinTapRunsTheWholeSequence() {
+		BirthHenshinBeltActivity activity = launch();
+
+		activity.btnCoin.performClick();
+		assertPlays(activity.mp, 2131099657);
+		assertEquals(View.GONE, activity.btnCoin.getVisibility());
+		idle(SOUND_MS);
+		assertPlays(activity.mp1, 2131099658);
+		assertTrue(activity.btnTunel.isEnabled());
+
+		activity.btnTunel.performClick();
+		assertPlays(activity.mp2, 2131099659);
+		assertFalse(activity.btnTunel.isEnabled());
+		idle(300);
+		assertEquals(R.drawable.im_coin_run1, frame(activity));
+		idle(300);
+		assertEquals(R.drawable.im_coin_run2, frame(activity));
+		idle(300);
+		assertPlays(activity.mp3, 2131099655);
+		assertNull(activity.mp1);
+
+		idle(SOUND_MS);
+		assertEquals(View.VISIBLE, activity.btnCoin.getVisibility());
+		assertEquals(View.VISIBLE, activity.btnAttack.getVisibility());
+		idle(2000);
+		assertTrue(ShadowLog.getLogsForTag("AdBuddiz").size() > 0);
+	}
+
+	@Test
+	public void pickedAttackPlaysItsOwnSound() {
+		BirthHenshinBeltActivity activity = launch();
+		coinToTunnel(activity);
+		idle(SOUND_MS);
+
+		activity.btnAttack.performClick();
+		assertEquals(View.VISIBLE, activity.hlv.getVisibility());
+		activity.hlv.performItemClick(activity.hlv.getChildAt(1), 1, 1);
+		assertEquals(View.GONE, activity.hlv.getVisibility());
+		assertFalse(activity.btnAttack.isEnabled());
+
+		idle(SOUND_MS);
+		activity.btnTunel.performClick();
+		idle(900);
+		assertPlays(activity.mp3, DataCollection.sound[1]);
+	}
+
+	@Test
+	public void coinTapAfterAFinishedSequenceStartsAgain() {
+		BirthHenshinBeltActivity activity = launch();
+		coinToTunnel(activity);
+		idle(SOUND_MS);
+
+		coinToTunnel(activity);
+		assertPlays(activity.mp3, 2131099655);
+	}
+
+	@Test
+	public void shareOffersTheShareText() {
+		BirthHenshinBeltActivity activity = launch();
+
+		activity.findViewById(R.id.rl_share).performClick();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://belt-maker.example"));
+		assertEquals(activity.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+}
