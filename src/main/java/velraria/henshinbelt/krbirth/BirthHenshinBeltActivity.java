@@ -44,8 +44,8 @@ import velraria.henshinbelt.krbirth.util.GoogleAnalyticsRequest;
 public class BirthHenshinBeltActivity extends Activity {
 
 	/**
-	 * Static list used by finishAll; this class only removes itself here in onDestroy and never
-	 * adds itself, so finishAll finishes only instances added elsewhere.
+	 * Static list used by finishAll: each screen adds itself in onCreate and removes itself in
+	 * onDestroy.
 	 */
 	private static ArrayList<BirthHenshinBeltActivity> activities = new ArrayList<BirthHenshinBeltActivity>();
 
@@ -245,9 +245,6 @@ public class BirthHenshinBeltActivity extends Activity {
 		clearAll();
 		switch (conSound) {
 			case 0 :
-				// This replaces mp with a fresh, unstarted player before stopping it, so a sound
-				// started by insertCoin is not stopped in stage 0.
-				mp = new MediaPlayer();
 				if (mp != null) {
 					mp.stop();
 					mp.reset();
@@ -467,6 +464,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		// Stored for the coin button, which replays onCreate with it.
 		bunSaved = savedInstanceState;
 		super.onCreate(bunSaved);
+		if (!activities.contains(this)) {
+			activities.add(this);
+		}
 
 		setContentView(R.layout.layout_birth);
 		// Installed as the default handler for every thread, although it is called on the current

@@ -148,4 +148,53 @@ public class BirthHenshinBeltActivityTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://belt-maker.example"));
 		assertEquals(activity.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
+	@Test
+	public void backWithTheGridOpenClosesOnlyTheGrid() {
+		BirthHenshinBeltActivity activity = launch();
+		coinToTunnel(activity);
+		idle(SOUND_MS);
+		activity.btnAttack.performClick();
+
+		activity.onBackPressed();
+		assertEquals(View.GONE, activity.hlv.getVisibility());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void backLeavesThroughExitActivity() {
+		BirthHenshinBeltActivity activity = launch();
+
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ExitActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(newTask, home.getFlags() & newTask);
+
+		ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, home).create().get();
+		assertTrue(exit.isFinishing());
+		assertTrue(shadowOf(exit).isTaskMovedToBack());
+	}
+
+	@Test
+	public void backDuringTheInsertSoundLeavesNoSoundPlaying() {
+		BirthHenshinBeltActivity activity = launch();
+		activity.btnCoin.performClick();
+		MediaPlayer insert = activity.mp;
+
+		activity.onBackPressed();
+		idle(3 * SOUND_MS);
+		assertFalse(insert.isPlaying());
+		assertEquals(0, activity.conSound);
+		assertFalse(activity.mp1.isPlaying());
+	}
+
+	@Test
+	public void finishAllFinishesAnOpenScreen() {
+		BirthHenshinBeltActivity activity = launch();
+
+		BirthHenshinBeltActivity.finishAll();
+		assertTrue(activity.isFinishing());
+	}
 }
