@@ -68,6 +68,14 @@ public class BirthHenshinBeltActivityTest {
 		idle(900);
 	}
 
+	/** Launches the screen and runs one coin sequence to its end. */
+	static BirthHenshinBeltActivity launchAfterASequence() {
+		BirthHenshinBeltActivity activity = launch();
+		coinToTunnel(activity);
+		idle(SOUND_MS);
+		return activity;
+	}
+
 	@Test
 	public void launcherStartsTheBeltScreen() {
 		BirthHenshinBeltActivity activity = launch();
@@ -110,9 +118,7 @@ public class BirthHenshinBeltActivityTest {
 
 	@Test
 	public void pickedAttackPlaysItsOwnSound() {
-		BirthHenshinBeltActivity activity = launch();
-		coinToTunnel(activity);
-		idle(SOUND_MS);
+		BirthHenshinBeltActivity activity = launchAfterASequence();
 
 		activity.btnAttack.performClick();
 		assertEquals(View.VISIBLE, activity.hlv.getVisibility());
@@ -128,9 +134,7 @@ public class BirthHenshinBeltActivityTest {
 
 	@Test
 	public void coinTapAfterAFinishedSequenceStartsAgain() {
-		BirthHenshinBeltActivity activity = launch();
-		coinToTunnel(activity);
-		idle(SOUND_MS);
+		BirthHenshinBeltActivity activity = launchAfterASequence();
 
 		coinToTunnel(activity);
 		assertPlays(activity.mp3, 2131099655);
@@ -148,11 +152,10 @@ public class BirthHenshinBeltActivityTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://belt-maker.example"));
 		assertEquals(activity.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));
 	}
+
 	@Test
 	public void backWithTheGridOpenClosesOnlyTheGrid() {
-		BirthHenshinBeltActivity activity = launch();
-		coinToTunnel(activity);
-		idle(SOUND_MS);
+		BirthHenshinBeltActivity activity = launchAfterASequence();
 		activity.btnAttack.performClick();
 
 		activity.onBackPressed();
