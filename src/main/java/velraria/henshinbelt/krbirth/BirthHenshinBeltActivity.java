@@ -227,6 +227,17 @@ public class BirthHenshinBeltActivity extends Activity {
 		}
 	}
 
+	/**
+	 * Releases the four players before onCreate rebuilds them and when the screen is destroyed.
+	 */
+	private void releasePlayers() {
+		for (MediaPlayer player : new MediaPlayer[] { mp, mp1, mp2, mp3 }) {
+			if (player != null) {
+				player.release();
+			}
+		}
+	}
+
 	private void clearAll() {
 		imShadow.clearAnimation();
 		imUp.clearAnimation();
@@ -324,6 +335,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		// Any failure to load or play the sound is silently dropped; the screen then never reaches
 		// resetAll.
 		try {
+			if (mp3 != null) {
+				mp3.release();
+			}
 			mp3 = new MediaPlayer();
 			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099655");
 			mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +380,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		conSound = 1;
 
 		try {
+			if (mp1 != null) {
+				mp1.release();
+			}
 			mp1 = new MediaPlayer();
 			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099658");
 			mp1.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -402,6 +419,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		btnCoin.setVisibility(View.GONE);
 
 		try {
+			if (mp != null) {
+				mp.release();
+			}
 			mp = new MediaPlayer();
 			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099657");
 			mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -574,11 +594,11 @@ public class BirthHenshinBeltActivity extends Activity {
 				if (statusBtn == true) {
 					statusAttack = false;
 
+					myHandler.removeCallbacks(myRunnable);
+
 					// Calls onCreate again to rebuild views, listeners and players from scratch
 					// before the next sequence.
 					onCreate(bunSaved);
-
-					myHandler.removeCallbacks(myRunnable);
 
 					insertCoin();
 				} else {
@@ -602,6 +622,7 @@ public class BirthHenshinBeltActivity extends Activity {
 			}
 		});
 
+		releasePlayers();
 		mp = new MediaPlayer();
 
 		mp1 = new MediaPlayer();
@@ -676,6 +697,8 @@ public class BirthHenshinBeltActivity extends Activity {
 
 		super.onDestroy();
 		activities.remove(this);
+		myHandler.removeCallbacks(myRunnable);
+		releasePlayers();
 		if (adView != null) {
 			adView.destroy();
 		}
@@ -744,6 +767,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		conSound = 2;
 
 		try {
+			if (mp2 != null) {
+				mp2.release();
+			}
 			mp2 = new MediaPlayer();
 			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099659");
 			mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -823,6 +849,9 @@ public class BirthHenshinBeltActivity extends Activity {
 		}
 		conSound = 4;
 		try {
+			if (mp3 != null) {
+				mp3.release();
+			}
 			mp3 = new MediaPlayer();
 			mUri = Uri.parse("android.resource://" + getPackageName() + "/"
 					+ DataCollection.sound[selectAttack]);
@@ -873,6 +902,18 @@ public class BirthHenshinBeltActivity extends Activity {
 	public static class MyUncaughtExceptionHandler implements
 			UncaughtExceptionHandler {
 
+		/**
+		 * The handler this one replaces, which still ends the app; a replaced handler of this class
+		 * is skipped so that each crash is handled once.
+		 */
+		private final UncaughtExceptionHandler defaultHandler;
+
+		public MyUncaughtExceptionHandler() {
+			UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+			defaultHandler = current instanceof MyUncaughtExceptionHandler
+					? ((MyUncaughtExceptionHandler) current).defaultHandler : current;
+		}
+
 		@Override
 		public void uncaughtException(Thread thread, Throwable ex) {
 			// Only an OutOfMemoryError triggers a heap dump to external storage; the trace is
@@ -886,6 +927,9 @@ public class BirthHenshinBeltActivity extends Activity {
 			}
 
 			ex.printStackTrace();
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
 		}
 
 	}

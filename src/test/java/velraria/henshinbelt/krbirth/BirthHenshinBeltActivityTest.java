@@ -194,6 +194,25 @@ public class BirthHenshinBeltActivityTest {
 	}
 
 	@Test
+	public void aCrashReachesTheReplacedHandlerOnce() {
+		final int[] handled = new int[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable ex) {
+				handled[0]++;
+			}
+		});
+		try {
+			launchAfterASequence().btnCoin.performClick();
+			Thread.getDefaultUncaughtExceptionHandler()
+					.uncaughtException(Thread.currentThread(), new RuntimeException("crash"));
+			assertEquals(1, handled[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
 	public void finishAllFinishesAnOpenScreen() {
 		BirthHenshinBeltActivity activity = launch();
 
