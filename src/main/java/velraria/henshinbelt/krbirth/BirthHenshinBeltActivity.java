@@ -339,7 +339,7 @@ public class BirthHenshinBeltActivity extends Activity {
 				mp3.release();
 			}
 			mp3 = new MediaPlayer();
-			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099655");
+			mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.ending_sound);
 			mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp3.setDataSource(getApplicationContext(), mUri);
 			mp3.prepare();
@@ -384,7 +384,7 @@ public class BirthHenshinBeltActivity extends Activity {
 				mp1.release();
 			}
 			mp1 = new MediaPlayer();
-			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099658");
+			mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.hold_click);
 			mp1.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp1.setDataSource(getApplicationContext(), mUri);
 			mp1.prepare();
@@ -423,7 +423,7 @@ public class BirthHenshinBeltActivity extends Activity {
 				mp.release();
 			}
 			mp = new MediaPlayer();
-			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099657");
+			mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.insert_coin);
 			mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp.setDataSource(getApplicationContext(), mUri);
 			mp.prepare();
@@ -771,7 +771,7 @@ public class BirthHenshinBeltActivity extends Activity {
 				mp2.release();
 			}
 			mp2 = new MediaPlayer();
-			mUri = Uri.parse("android.resource://" + getPackageName() + "/2131099659");
+			mUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.run_coin);
 			mp2.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mp2.setDataSource(getApplicationContext(), mUri);
 			mp2.prepare();

@@ -92,21 +92,21 @@ public class BirthHenshinBeltActivityTest {
 		BirthHenshinBeltActivity activity = launch();
 
 		activity.btnCoin.performClick();
-		assertPlays(activity.mp, 2131099657);
+		assertPlays(activity.mp, R.raw.insert_coin);
 		assertEquals(View.GONE, activity.btnCoin.getVisibility());
 		idle(SOUND_MS);
-		assertPlays(activity.mp1, 2131099658);
+		assertPlays(activity.mp1, R.raw.hold_click);
 		assertTrue(activity.btnTunel.isEnabled());
 
 		activity.btnTunel.performClick();
-		assertPlays(activity.mp2, 2131099659);
+		assertPlays(activity.mp2, R.raw.run_coin);
 		assertFalse(activity.btnTunel.isEnabled());
 		idle(300);
 		assertEquals(R.drawable.im_coin_run1, frame(activity));
 		idle(300);
 		assertEquals(R.drawable.im_coin_run2, frame(activity));
 		idle(300);
-		assertPlays(activity.mp3, 2131099655);
+		assertPlays(activity.mp3, R.raw.ending_sound);
 		assertNull(activity.mp1);
 
 		idle(SOUND_MS);
@@ -137,7 +137,7 @@ public class BirthHenshinBeltActivityTest {
 		BirthHenshinBeltActivity activity = launchAfterASequence();
 
 		coinToTunnel(activity);
-		assertPlays(activity.mp3, 2131099655);
+		assertPlays(activity.mp3, R.raw.ending_sound);
 	}
 
 	@Test
