@@ -495,17 +495,17 @@ public class BirthHenshinBeltActivity extends Activity {
 				new MyUncaughtExceptionHandler());
 		conSound = 0;
 
-		btnCoin = (ImageView) findViewById(R.id.iv_btn_coin);
+		btnCoin = findViewById(R.id.iv_btn_coin);
 
-		imColorWhite = (ImageView) findViewById(R.id.iv_coin_center2);
-		imColorRed = (ImageView) findViewById(R.id.iv_coin_center1);
-		imColorBlue = (ImageView) findViewById(R.id.iv_coin_center);
-		imShadow = (ImageView) findViewById(R.id.iv_shadow);
-		imCoin = (ImageView) findViewById(R.id.iv_coin);
-		imCoinRun = (ImageView) findViewById(R.id.iv_run_coin);
-		imUp = (ImageView) findViewById(R.id.iv_ball_up);
-		imDown = (ImageView) findViewById(R.id.iv_ball_buttom);
-		imTunel = (ImageView) findViewById(R.id.iv_tunel);
+		imColorWhite = findViewById(R.id.iv_coin_center2);
+		imColorRed = findViewById(R.id.iv_coin_center1);
+		imColorBlue = findViewById(R.id.iv_coin_center);
+		imShadow = findViewById(R.id.iv_shadow);
+		imCoin = findViewById(R.id.iv_coin);
+		imCoinRun = findViewById(R.id.iv_run_coin);
+		imUp = findViewById(R.id.iv_ball_up);
+		imDown = findViewById(R.id.iv_ball_buttom);
+		imTunel = findViewById(R.id.iv_tunel);
 		imCoinRun.setImageResource(R.drawable.im_coin_run);
 		imCoinRun.setVisibility(View.GONE);
 		imColorBlue.setVisibility(View.GONE);
@@ -513,20 +513,20 @@ public class BirthHenshinBeltActivity extends Activity {
 		imShadow.setVisibility(View.GONE);
 
 		imCoin.setVisibility(View.GONE);
-		btnTunel = (RelativeLayout) findViewById(R.id.btn_tunel);
+		btnTunel = findViewById(R.id.btn_tunel);
 
 		// False until the first sequence finishes; resetAll sets it true so the next coin tap
 		// rebuilds the screen first.
 		statusBtn = false;
 
 		btnTunel.setEnabled(false);
-		hlv = (GridView) findViewById(R.id.lvGrid);
+		hlv = findViewById(R.id.lvGrid);
 		hlv.setVisibility(View.GONE);
 		AllAdapter adapter = new AllAdapter(DataCollection.image,
 				BirthHenshinBeltActivity.this, DataCollection.name);
 
 		hlv.setAdapter(adapter);
-		btnAttack = (ImageView) findViewById(R.id.iv_btn_attack);
+		btnAttack = findViewById(R.id.iv_btn_attack);
 		btnAttack.setVisibility(View.GONE);
 
 		animFadeUp = AnimationUtils.loadAnimation(this, R.anim.fade_up_move);
@@ -635,8 +635,8 @@ public class BirthHenshinBeltActivity extends Activity {
 			}
 		};
 
-		RelativeLayout btnShare = (RelativeLayout) findViewById(R.id.rl_share);
-		RelativeLayout btnRingtone = (RelativeLayout) findViewById(R.id.rl_ringtone);
+		RelativeLayout btnShare = findViewById(R.id.rl_share);
+		RelativeLayout btnRingtone = findViewById(R.id.rl_ringtone);
 
 		btnShare.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -658,7 +658,7 @@ public class BirthHenshinBeltActivity extends Activity {
 	AdView adView ;
 
 	private void buildAds() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Hidden until an ad loads or opens, so no empty banner takes up space.
 		adView.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class BirthHenshinBeltActivityTest {
 	static BirthHenshinBeltActivity launch() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("velraria.henshinbelt.krbirth");
-		return (BirthHenshinBeltActivity) Robolectric
+		return Robolectric
 				.buildActivity(BirthHenshinBeltActivity.class, intent).setup().get();
 	}
 
