@@ -489,10 +489,8 @@ public class BirthHenshinBeltActivity extends Activity {
 		}
 
 		setContentView(R.layout.layout_birth);
-		// Installed as the default handler for every thread, although it is called on the current
-		// thread.
-		Thread.currentThread().setDefaultUncaughtExceptionHandler(
-				new MyUncaughtExceptionHandler());
+		// Installed as the default handler for every thread.
+		Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 		conSound = 0;
 
 		btnCoin = findViewById(R.id.iv_btn_coin);
