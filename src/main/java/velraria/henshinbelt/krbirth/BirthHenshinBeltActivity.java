@@ -345,7 +345,7 @@ public class BirthHenshinBeltActivity extends Activity {
 			mp3.prepare();
 
 			mp3.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 
 
 
@@ -390,7 +390,7 @@ public class BirthHenshinBeltActivity extends Activity {
 			mp1.prepare();
 
 			mp1.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 
 					// Restarting on completion makes the hold sound loop until endingSound or
 					// attackSound stops it.
@@ -858,7 +858,7 @@ public class BirthHenshinBeltActivity extends Activity {
 			mp3.prepare();
 
 			mp3.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 
 					resetAll();
 
